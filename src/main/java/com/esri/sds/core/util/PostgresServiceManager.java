@@ -428,7 +428,8 @@ public class PostgresServiceManager implements ServiceManager {
       // Remove service from cache first
       clearServiceCache(tid, serviceName);
 
-      // Delete the service without clearing cache or rolling back connection.
+      // Delete the service, and a service under its new name, without clearing cache or rolling back connection.
+      deleteServiceRow(tid, serviceName);
       deleteServiceRow(tid, serviceDefinition.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911)));
 
       // Cache and store the updated service definition
