@@ -49,11 +49,6 @@ public class Initializer
     }
   }
 
-  public static ServiceManager getServiceManager()
-  {
-    return serviceManager;
-  }
-
   public static JSONObject getServices(String tid) throws Exception
   {
     return serviceManager.getServices(tid);
