@@ -152,11 +152,13 @@ public class ApacheDerbyServiceManager implements ServiceManager
             if(rs.next())
             {
                 responseObject = readService(rs);
-                cache.put(serviceName, responseObject);
-                
-                TreeSet<String> names = this.getServiceNames();
-                names.add(serviceName);
-                cache.put(decodeString(-12487, -29078), names);
+                synchronized (cache) {
+                    cache.put(serviceName, responseObject);
+                    
+                    TreeSet<String> names = new TreeSet<>(this.getServiceNames());
+                    names.add(serviceName);
+                    cache.put(decodeString(-12487, -29078), names);
+                }
             }
             rs.close();
         } finally {
@@ -188,17 +190,17 @@ public class ApacheDerbyServiceManager implements ServiceManager
     private void saveService(JSONObject service) throws Exception {
         String query = decodeString(-12531, -29265);
         JSONObject info = service.getJSONObject(decodeString(-12506, 6503));
-        PreparedStatement stmt = connection.prepareStatement(query);
-        stmt.setString(1, info.getString(decodeString(-12540, 13296)));
-        byte[] bytes = service.toString().getBytes();
-        
-        stmt.setBinaryStream(2, new ByteArrayInputStream(bytes), bytes.length);
-        
-        stmt.executeUpdate();
-        stmt.close();
+        try (PreparedStatement stmt = connection.prepareStatement(query)) {
+            stmt.setString(1, info.getString(decodeString(-12540, 13296)));
+            byte[] bytes = service.toString().getBytes();
+            
+            stmt.setBinaryStream(2, new ByteArrayInputStream(bytes), bytes.length);
+            
+            stmt.executeUpdate();
+        }
         cache.put(info.getString(decodeString(-12497, -24336)), service);
         
-        TreeSet<String> names = this.getServiceNames();
+        TreeSet<String> names = new TreeSet<>(this.getServiceNames());
         names.add(info.getString(decodeString(-12497, -24336)));
         cache.put(decodeString(-12487, -29078), names);
     }
@@ -228,7 +230,7 @@ public class ApacheDerbyServiceManager implements ServiceManager
             stmt = connection.prepareStatement( query );
             stmt.setString(1, serviceName);
             stmt.executeUpdate();
-            TreeSet<String> names = this.getServiceNames();
+            TreeSet<String> names = new TreeSet<>(this.getServiceNames());
             names.remove(serviceName);
             if (names.isEmpty()) {
                 cache.remove(decodeString(-12503, -19660));
@@ -288,15 +290,13 @@ public class ApacheDerbyServiceManager implements ServiceManager
     
     public void updateService(String tid, JSONObject service) throws Exception {
         synchronized (cache) {
-            try {
-                String query = decodeString(-12481, 28078);
-                PreparedStatement stmt = connection.prepareStatement(query);
+            String query = decodeString(-12481, 28078);
+            try (PreparedStatement stmt = connection.prepareStatement(query)) {
                 byte[] bytes = service.toString().getBytes();
                 stmt.setBinaryStream(1, new ByteArrayInputStream(bytes), bytes.length);
                 JSONObject info = service.getJSONObject(decodeString(-12486, 27095));
                 stmt.setString(2, info.getString(decodeString(-12497, -24336)));
                 stmt.executeUpdate();
-                stmt.close();
                 cache.put(info.getString(decodeString(-12497, -24336)), service);
                 connection.commit();
             } catch(Exception ex){
@@ -309,14 +309,16 @@ public class ApacheDerbyServiceManager implements ServiceManager
 
     @Override
     public void editService(String tid, String serviceName, JSONObject serviceDefinition) throws Exception {
-        try{
-            removeService(serviceName);
-            saveService(serviceDefinition);
-            connection.commit();
-        } catch(Exception ex){
-            clearCache(tid);
-            connection.rollback();
-            throw ex;
+        synchronized (cache) {
+            try{
+                removeService(serviceName);
+                saveService(serviceDefinition);
+                connection.commit();
+            } catch(Exception ex){
+                clearCache(tid);
+                connection.rollback();
+                throw ex;
+            }
         }
     }
     

@@ -99,6 +99,65 @@ class ApacheDerbyServiceManagerTest
   }
 
   @Test
+  void aServiceLoadedWhileTheServicesAreListedLeavesTheListInUseAlone() throws Exception
+  {
+    ApacheDerbyServiceManager[] reader = new ApacheDerbyServiceManager[1];
+    Map hooked = new HashMap() {
+      @Override
+      public Object get(Object key)
+      {
+        if ("Parcels".equals(key) && !containsKey("Lots")) {
+          try {
+            reader[0].getService(null, "Lots");
+          } catch (Exception e) {
+            throw new IllegalStateException(e);
+          }
+        }
+        return super.get(key);
+      }
+    };
+    reader[0] = new ApacheDerbyServiceManager(props, hooked);
+    reader[0].storeService(null, service("Parcels", 20));
+    reader[0].storeService(null, service("Roads", 10));
+    manager.storeService(null, service("Lots", 30));
+    assertEquals(2, reader[0].getServices(null).length());
+    assertEquals(3, reader[0].getServices(null).length());
+  }
+
+  @Test
+  void aStoreFailingOnAnotherThreadLeavesAnEditWhole() throws Exception
+  {
+    ApacheDerbyServiceManager[] editor = new ApacheDerbyServiceManager[1];
+    Thread[] other = new Thread[1];
+    boolean[] editing = new boolean[1];
+    Map hooked = new HashMap() {
+      @Override
+      public Object get(Object key)
+      {
+        if (editing[0] && other[0] == null) {
+          other[0] = new Thread(() -> assertThrows(Exception.class,
+              () -> editor[0].storeService(null, service("Roads", 1))));
+          other[0].start();
+          try {
+            other[0].join(500);
+          } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+          }
+        }
+        return super.get(key);
+      }
+    };
+    editor[0] = new ApacheDerbyServiceManager(props, hooked);
+    editor[0].storeService(null, service("Parcels", 20));
+    editor[0].storeService(null, service("Roads", 10));
+    editing[0] = true;
+    editor[0].editService(null, "Parcels", service("Lots", 40));
+    other[0].join();
+    assertNull(manager.getService(null, "Parcels"));
+    assertEquals(40, manager.getService(null, "Lots").getInt("maxRecordCount"));
+  }
+
+  @Test
   void aDuplicateServiceIsRefusedAndRolledBack() throws Exception
   {
     manager.storeService(null, service("Parcels", 20));
