@@ -94,7 +94,7 @@ public class PostgresServiceManager implements ServiceManager {
     serviceName = Util.normalizeServiceName(serviceName);
 
     // Remove service definition from cache
-    TreeSet<String> serviceNames = getServiceNames(tid);
+    TreeSet<String> serviceNames = new TreeSet<>(getServiceNames(tid));
     serviceNames.remove(serviceName);
     if (serviceNames.isEmpty()) {
       cache.remove(tid + decodeString(-28548, -5530));
@@ -185,7 +185,7 @@ public class PostgresServiceManager implements ServiceManager {
         cache.put(tid + DELIMITER + normalizedServiceName, serviceJson);
 
         // Add normalized service name to the cached name set
-        TreeSet<String> serviceNames = getServiceNames(tid);
+        TreeSet<String> serviceNames = new TreeSet<>(getServiceNames(tid));
         serviceNames.add(normalizedServiceName);
         cache.put(tid + decodeString(-28548, -5530), serviceNames);
       }
@@ -252,13 +252,13 @@ public class PostgresServiceManager implements ServiceManager {
     }
 
     String sql = decodeString(-28570, -1038);
-    PreparedStatement stmt = connection.prepareStatement(sql);
-    stmt.setString(1, tid);
-    stmt.setString(2, serviceName);
-    byte[] b = service.toString().getBytes(StandardCharsets.UTF_8);
-    stmt.setBinaryStream(3, new ByteArrayInputStream(b), b.length);
-    stmt.executeUpdate();
-    stmt.close();
+    try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+      stmt.setString(1, tid);
+      stmt.setString(2, serviceName);
+      byte[] b = service.toString().getBytes(StandardCharsets.UTF_8);
+      stmt.setBinaryStream(3, new ByteArrayInputStream(b), b.length);
+      stmt.executeUpdate();
+    }
   }
 
   @Override
@@ -268,26 +268,28 @@ public class PostgresServiceManager implements ServiceManager {
       tid = decodeString(-28576, 29148);
     }
 
-    try {
-      String serviceName = service.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911));
+    synchronized (cache) {
+      try {
+        String serviceName = service.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911));
 
-      // Save service in PostgreSQL
-      saveService(tid, serviceName, service);
+        // Save service in PostgreSQL
+        saveService(tid, serviceName, service);
 
-      // All updates successful, commit the transaction
-      connection.commit();
+        // All updates successful, commit the transaction
+        connection.commit();
 
-      // Put service JSON in cache
-      cache.put(tid + DELIMITER + serviceName, service);
+        // Put service JSON in cache
+        cache.put(tid + DELIMITER + serviceName, service);
 
-      // Add service name to the cached name set
-      TreeSet<String> serviceNames = getServiceNames(tid);
-      serviceNames.add(serviceName);
-      cache.put(tid + decodeString(-28548, -5530), serviceNames);
+        // Add service name to the cached name set
+        TreeSet<String> serviceNames = new TreeSet<>(getServiceNames(tid));
+        serviceNames.add(serviceName);
+        cache.put(tid + decodeString(-28548, -5530), serviceNames);
 
-    } catch (Exception e) {
-      connection.rollback();
-      throw e;
+      } catch (Exception e) {
+        connection.rollback();
+        throw e;
+      }
     }
   }
 
@@ -297,20 +299,22 @@ public class PostgresServiceManager implements ServiceManager {
       tid = decodeString(-28576, 29148);
     }
 
-    try {
-      String serviceName = service.getJSONObject(decodeString(-28558, -8465)).getString(decodeString(-28564, -24441));
+    synchronized (cache) {
+      try {
+        String serviceName = service.getJSONObject(decodeString(-28558, -8465)).getString(decodeString(-28564, -24441));
 
-      // Put service JSON in cache
-      cache.put(tid + DELIMITER + serviceName, service);
+        // Put service JSON in cache
+        cache.put(tid + DELIMITER + serviceName, service);
 
-      // Add service name to the cached name set
-      TreeSet<String> serviceNames = getServiceNames(tid);
-      serviceNames.add(serviceName);
-      cache.put(tid + decodeString(-28548, -5530), serviceNames);
+        // Add service name to the cached name set
+        TreeSet<String> serviceNames = new TreeSet<>(getServiceNames(tid));
+        serviceNames.add(serviceName);
+        cache.put(tid + decodeString(-28548, -5530), serviceNames);
 
-    } catch (Exception e) {
-      connection.rollback();
-      throw e;
+      } catch (Exception e) {
+        connection.rollback();
+        throw e;
+      }
     }
   }
 
@@ -348,17 +352,19 @@ public class PostgresServiceManager implements ServiceManager {
       tid = decodeString(-28576, 29148);
     }
 
-    try {
-      // Remove service from cache first
-      clearServiceCache(tid, serviceName);
+    synchronized (cache) {
+      try {
+        // Remove service from cache first
+        clearServiceCache(tid, serviceName);
 
-      deleteServiceRow(tid, serviceName);
+        deleteServiceRow(tid, serviceName);
 
-      connection.commit();
+        connection.commit();
 
-    } catch (Exception se) {
-      connection.rollback();
-      throw se;
+      } catch (Exception se) {
+        connection.rollback();
+        throw se;
+      }
     }
   }
 
@@ -369,24 +375,26 @@ public class PostgresServiceManager implements ServiceManager {
       tid = decodeString(-28576, 29148);
     }
 
-    PreparedStatement stmt = null;
-    try {
-      // Remove all service definitions from cache first
-      clearCache(tid);
+    synchronized (cache) {
+      PreparedStatement stmt = null;
+      try {
+        // Remove all service definitions from cache first
+        clearCache(tid);
       
-      String sql = decodeString(-28554, -17057);
-      stmt = connection.prepareStatement(sql);
-      stmt.setString(1, tid);
-      stmt.executeUpdate();
+        String sql = decodeString(-28554, -17057);
+        stmt = connection.prepareStatement(sql);
+        stmt.setString(1, tid);
+        stmt.executeUpdate();
 
-      connection.commit();
+        connection.commit();
 
-    } catch (Exception e) {
-      connection.rollback();
-      throw e;
-    } finally {
-      if (stmt != null) {
-        stmt.close();
+      } catch (Exception e) {
+        connection.rollback();
+        throw e;
+      } finally {
+        if (stmt != null) {
+          stmt.close();
+        }
       }
     }
   }
@@ -397,23 +405,26 @@ public class PostgresServiceManager implements ServiceManager {
       tid = decodeString(-28576, 29148);
     }
 
-    try {
+    synchronized (cache) {
       // Update service row
       String sql = decodeString(-28547, -6454);
-      PreparedStatement stmt = connection.prepareStatement(sql);
-      byte[] b = service.toString().getBytes(StandardCharsets.UTF_8);
-      stmt.setBinaryStream(1, new ByteArrayInputStream(b), b.length);
-      stmt.setString(2, tid);
-      stmt.setString(3, service.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911)));
-      stmt.executeUpdate();
-      stmt.close();
+      try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+        byte[] b = service.toString().getBytes(StandardCharsets.UTF_8);
+        stmt.setBinaryStream(1, new ByteArrayInputStream(b), b.length);
+        stmt.setString(2, tid);
+        stmt.setString(3, service.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911)));
+        stmt.executeUpdate();
 
-      // All updates successful, commit the transaction
-      connection.commit();
+        // All updates successful, commit the transaction
+        connection.commit();
 
-    } catch (Exception e) {
-      connection.rollback();
-      throw e;
+        // Put the updated service JSON in cache
+        cache.put(tid + DELIMITER + service.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911)), service);
+
+      } catch (Exception e) {
+        connection.rollback();
+        throw e;
+      }
     }
   }
 
@@ -424,22 +435,24 @@ public class PostgresServiceManager implements ServiceManager {
       tid = decodeString(-28576, 29148);
     }
 
-    try {
-      // Remove service from cache first
-      clearServiceCache(tid, serviceName);
+    synchronized (cache) {
+      try {
+        // Remove service from cache first
+        clearServiceCache(tid, serviceName);
 
-      // Delete the service, and a service under its new name, without clearing cache or rolling back connection.
-      deleteServiceRow(tid, serviceName);
-      deleteServiceRow(tid, serviceDefinition.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911)));
+        // Delete the service, and a service under its new name, without clearing cache or rolling back connection.
+        deleteServiceRow(tid, serviceName);
+        deleteServiceRow(tid, serviceDefinition.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911)));
 
-      // Cache and store the updated service definition
-      storeService(tid, serviceDefinition);
+        // Cache and store the updated service definition
+        storeService(tid, serviceDefinition);
 
-      connection.commit();
+        connection.commit();
 
-    } catch (Exception e) {
-      connection.rollback();
-      throw e;
+      } catch (Exception e) {
+        connection.rollback();
+        throw e;
+      }
     }
   }
 

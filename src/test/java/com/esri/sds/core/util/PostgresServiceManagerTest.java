@@ -74,6 +74,7 @@ class PostgresServiceManagerTest
     assertEquals(2, manager.getServices(null).length());
 
     manager.updateService(null, service("Parcels", 30));
+    assertEquals(30, manager.getService(null, "Parcels").getInt("maxRecordCount"));
     manager.clearServiceCache(null, "Hosted/Parcels");
     assertEquals(30, manager.getService(null, "Parcels").getInt("maxRecordCount"));
 
@@ -106,6 +107,32 @@ class PostgresServiceManagerTest
     manager.deleteServices("t2");
     assertEquals(1, manager.getServices("t1").length());
     assertTrue(manager.getServices("t2").isEmpty());
+  }
+
+  @Test
+  void aServiceStoredWhileTheServicesAreListedLeavesTheListInUseAlone() throws Exception
+  {
+    manager.storeService(null, service("Parcels", 20));
+    manager.storeService(null, service("Roads", 10));
+    Map hooked = new HashMap(cache) {
+      @Override
+      public Object get(Object key)
+      {
+        if ("_default/Parcels".equals(key) && !containsKey("_default/Lots")) {
+          try {
+            manager.storeService(null, service("Lots", 30));
+          } catch (Exception e) {
+            throw new IllegalStateException(e);
+          }
+        }
+        return super.get(key);
+      }
+    };
+    cache = hooked;
+    manager.close();
+    manager = new PostgresServiceManager(settings(), hooked);
+    assertEquals(2, manager.getServices(null).length());
+    assertEquals(3, manager.getServices(null).length());
   }
 
   @Test
