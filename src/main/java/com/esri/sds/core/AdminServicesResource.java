@@ -305,6 +305,8 @@ public class AdminServicesResource
     name = Util.normalizeServiceName(name);
 
     JSONObject trackingService = Initializer.getService(tenantId, trackingLayerName);
+    if (trackingService == null)
+      throw new JavaSDSException(SDSErrorCodes.LOCATION_TRACKING_SERVICE_NAME_NOT_PRESENT.getCode(), messages.getString(decrypt(-20151, -31024)), null);
 
     JSONObject jsonSvc = trackingService.getJSONObject(decrypt(-20165, 32320));
 
