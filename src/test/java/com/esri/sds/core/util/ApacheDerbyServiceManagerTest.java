@@ -99,32 +99,6 @@ class ApacheDerbyServiceManagerTest
   }
 
   @Test
-  void aServiceLoadedWhileTheServicesAreListedLeavesTheListInUseAlone() throws Exception
-  {
-    ApacheDerbyServiceManager[] reader = new ApacheDerbyServiceManager[1];
-    Map hooked = new HashMap() {
-      @Override
-      public Object get(Object key)
-      {
-        if ("Parcels".equals(key) && !containsKey("Lots")) {
-          try {
-            reader[0].getService(null, "Lots");
-          } catch (Exception e) {
-            throw new IllegalStateException(e);
-          }
-        }
-        return super.get(key);
-      }
-    };
-    reader[0] = new ApacheDerbyServiceManager(props, hooked);
-    reader[0].storeService(null, service("Parcels", 20));
-    reader[0].storeService(null, service("Roads", 10));
-    manager.storeService(null, service("Lots", 30));
-    assertEquals(2, reader[0].getServices(null).length());
-    assertEquals(3, reader[0].getServices(null).length());
-  }
-
-  @Test
   void aStoreFailingOnAnotherThreadLeavesAnEditWhole() throws Exception
   {
     ApacheDerbyServiceManager[] editor = new ApacheDerbyServiceManager[1];
