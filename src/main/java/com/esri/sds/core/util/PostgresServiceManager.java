@@ -409,17 +409,18 @@ public class PostgresServiceManager implements ServiceManager {
       // Update service row
       String sql = decodeString(-28547, -6454);
       try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+        String serviceName = service.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911));
         byte[] b = service.toString().getBytes(StandardCharsets.UTF_8);
         stmt.setBinaryStream(1, new ByteArrayInputStream(b), b.length);
         stmt.setString(2, tid);
-        stmt.setString(3, service.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911)));
+        stmt.setString(3, serviceName);
         stmt.executeUpdate();
 
         // All updates successful, commit the transaction
         connection.commit();
 
         // Put the updated service JSON in cache
-        cache.put(tid + DELIMITER + service.getJSONObject(decodeString(-28573, -3717)).getString(decodeString(-28571, 22911)), service);
+        cache.put(tid + DELIMITER + serviceName, service);
 
       } catch (Exception e) {
         connection.rollback();
