@@ -13,6 +13,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
@@ -406,13 +407,13 @@ public class ApacheDerbyServiceManager implements ServiceManager
             stmt.setString(1, version);
             stmt.setString(2, release);
             if (servicePack == null) {
-                stmt.setNull(3, 12);
+                stmt.setNull(3, Types.VARCHAR);
             }
             if (servicePack != null || flags != null) {
                 stmt.setString(3, servicePack);
             }
             if (build == null) {
-                stmt.setNull(4, 12);
+                stmt.setNull(4, Types.VARCHAR);
             }
             if (build != null || flags != null) {
                 stmt.setString(4, build);
