@@ -92,8 +92,8 @@ public class AdminServicesResource
     String name = Util.optString(svcDef, decrypt(-20135, 27064));
     if (name == null)
       throw new JavaSDSException(SDSErrorCodes.SERVICE_DEFINITION_MUST_INCLUDE_NAME.getCode(), messages.getString(decrypt(-20192, -12331)), null);
-    JSONObject ds = svcDef.getJSONObject(decrypt(-20190, 9938));
-    if (!ds.has(decrypt(-20122, -6616))) {
+    JSONObject database = svcDef.getJSONObject(decrypt(-20190, 9938));
+    if (!database.has(decrypt(-20122, -6616))) {
       throw new JavaSDSException(SDSErrorCodes.SERVICE_DEFINITION_MUST_INCLUDE_DATASOURCE.getCode(), messages.getString(decrypt(-20112, -11994)), null);
     }
 
@@ -178,7 +178,7 @@ public class AdminServicesResource
         EditUtil.normalizeInternalServiceDefinition(service);
 
         if (service.has(decrypt(-20099, 11981))) {
-          conn = Initializer.getAdminConnection(tenantId, ds.getJSONObject(decrypt(-20122, -6616)).getString(decrypt(-20135, 27064)), null, null);
+          conn = Initializer.getAdminConnection(tenantId, database.getJSONObject(decrypt(-20122, -6616)).getString(decrypt(-20135, 27064)), null, null);
           dbMeta = conn.getMetaData();
           dialect = Initializer.getSpatialDialectProvider(conn);
         }
@@ -203,9 +203,9 @@ public class AdminServicesResource
         if (displayField != null) {
           JSONArray names = LyrDefUtil.getFieldNames(lyr, true);
           for (int n = 0; n < names.length(); n++) {
-            String name2 = names.getString(n);
-            if (displayField.equalsIgnoreCase(name2)) {
-              lyr.put(decrypt(-20110, -8884), name2);
+            String fieldName = names.getString(n);
+            if (displayField.equalsIgnoreCase(fieldName)) {
+              lyr.put(decrypt(-20110, -8884), fieldName);
               break;
             }
           }
@@ -286,15 +286,15 @@ public class AdminServicesResource
     throws Exception
   {
     RestFeatureLayerResource.flowState();
-    String trackingLayerName = Util.optString(jsonService, decrypt(-20136, -32731));
+    String trackingServiceName = Util.optString(jsonService, decrypt(-20136, -32731));
 
-    if (trackingLayerName != null && trackingLayerName.indexOf(decrypt(-20150, 25686)) >= 0) {
-      trackingLayerName = trackingLayerName.substring(trackingLayerName.indexOf(decrypt(-20121, -21026)) + decrypt(-20121, -21026).length(), trackingLayerName.length());
-    } else if (trackingLayerName != null && trackingLayerName.indexOf(decrypt(-20123, -30480)) >= 0) {
-      trackingLayerName = trackingLayerName.substring(trackingLayerName.indexOf(decrypt(-20143, -17711)) + decrypt(-20143, -17711).length(), trackingLayerName.length());
+    if (trackingServiceName != null && trackingServiceName.indexOf(decrypt(-20150, 25686)) >= 0) {
+      trackingServiceName = trackingServiceName.substring(trackingServiceName.indexOf(decrypt(-20121, -21026)) + decrypt(-20121, -21026).length(), trackingServiceName.length());
+    } else if (trackingServiceName != null && trackingServiceName.indexOf(decrypt(-20123, -30480)) >= 0) {
+      trackingServiceName = trackingServiceName.substring(trackingServiceName.indexOf(decrypt(-20143, -17711)) + decrypt(-20143, -17711).length(), trackingServiceName.length());
     }
 
-    if (trackingLayerName == null) {
+    if (trackingServiceName == null) {
       throw new JavaSDSException(SDSErrorCodes.LOCATION_TRACKING_SERVICE_NAME_NOT_PRESENT.getCode(), messages.getString(decrypt(-20151, -31024)), null);
     }
 
@@ -304,7 +304,7 @@ public class AdminServicesResource
       throw new JavaSDSException(SDSErrorCodes.SERVICE_DEFINITION_MUST_INCLUDE_NAME.getCode(), messages.getString(decrypt(-20192, -12331)), null);
     name = Util.normalizeServiceName(name);
 
-    JSONObject trackingService = Initializer.getService(tenantId, trackingLayerName);
+    JSONObject trackingService = Initializer.getService(tenantId, trackingServiceName);
     if (trackingService == null)
       throw new JavaSDSException(SDSErrorCodes.LOCATION_TRACKING_SERVICE_NAME_NOT_PRESENT.getCode(), messages.getString(decrypt(-20151, -31024)), null);
 
@@ -333,8 +333,8 @@ public class AdminServicesResource
     for (int i = 0; i < layers.length(); i++) {
       JSONObject layerToUpdate = layers.getJSONObject(i);
       JSONObject definition = layerToUpdate.getJSONObject(decrypt(-20101, -5003));
-      JSONObject editingInfo = definition.getJSONObject(decrypt(-20187, 22102));
-      editingInfo.put(decrypt(-20107, 21347), trackingLayerName);
+      JSONObject viewLayerDefinition = definition.getJSONObject(decrypt(-20187, 22102));
+      viewLayerDefinition.put(decrypt(-20107, 21347), trackingServiceName);
     }
 
     new AdminFeatureServiceResource().addToDefinition(null, null, token, null, null, null, false, null, null, false, tenantId, name, layersDef);
