@@ -127,7 +127,7 @@ public class AdminServicesResource
         JSONObject fullService = new JSONObject(template);
         Util.update(fullService, service);
 
-        if ((trackable) && (syncable)) {
+        if (trackable && syncable) {
           throw new JavaSDSException(SDSErrorCodes.CANNOT_ENABLE_CHANGE_TRACKING_AND_SYNC.getCode(), messages.getString(decrypt(-20191, 28189)));
         }
 
@@ -145,10 +145,7 @@ public class AdminServicesResource
             capabilities = fullService.optString(decrypt(-20125, -3610));
 
             if (capabilities != null) {
-              capabilities = Stream.of(capabilities.split(",")).filter(c -> {
-                if (!CoreUtil.editCapabilities.contains(c)) return true;
-                return false;
-              }).collect(Collectors.joining(","));
+              capabilities = Stream.of(capabilities.split(",")).filter(c -> !CoreUtil.editCapabilities.contains(c)).collect(Collectors.joining(","));
 
               fullService.put(decrypt(-20125, -3610), capabilities);
             }
@@ -166,11 +163,8 @@ public class AdminServicesResource
         service = fullService;
       }
       else {
-        if ((syncable) && (capabilities != null)) {
-          capabilities = Stream.of(capabilities.split(",")).map(c -> c.trim()).filter(c -> {
-            if (!decrypt(-20102, -16929).equalsIgnoreCase(c)) return true;
-            return false;
-          }).collect(Collectors.joining(","));
+        if (syncable && capabilities != null) {
+          capabilities = Stream.of(capabilities.split(",")).map(c -> c.trim()).filter(c -> !decrypt(-20102, -16929).equalsIgnoreCase(c)).collect(Collectors.joining(","));
 
           service.put(decrypt(-20125, -3610), capabilities);
         }
@@ -388,7 +382,7 @@ public class AdminServicesResource
       lyrAndTables.put(tableDef);
 
       JSONArray lyrAndTableDefOverrides = jsonService.optJSONArray(decrypt(-20131, -20828));
-      if ((lyrAndTableDefOverrides != null) && (lyrAndTableDefOverrides.length() != 0))
+      if (lyrAndTableDefOverrides != null && lyrAndTableDefOverrides.length() != 0)
       {
         for (int i = 0; i < lyrAndTables.length(); i++) {
           JSONObject lyrDefOverride = lyrAndTableDefOverrides.optJSONObject(i);
@@ -424,7 +418,7 @@ public class AdminServicesResource
     }
     catch (Exception ex)
     {
-      if ((resp.optBoolean(decrypt(-20185, 13409))) && (name != null)) deleteFeatureService(tenantId, name); throw ex;
+      if (resp.optBoolean(decrypt(-20185, 13409)) && name != null) deleteFeatureService(tenantId, name); throw ex;
     } finally {
       Initializer.unlockService(tenantId, name);
     }
