@@ -5,19 +5,19 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Read view shared by a message and its builder; both bounds are 64-bit longs.
  */
-public abstract interface BigIntegerRangeDomainOrBuilder extends MessageOrBuilder
+public interface BigIntegerRangeDomainOrBuilder extends MessageOrBuilder
 {
   /**
    * <pre>
    * Minimum value allowed by the domain
    * </pre>
    */
-  public abstract long getMinimumValue();
+  long getMinimumValue();
 
   /**
    * <pre>
    * Maximum value allowed by the domain
    * </pre>
    */
-  public abstract long getMaximumValue();
+  long getMaximumValue();
 }

@@ -9,61 +9,61 @@ import java.util.List;
  * from 0 to getFieldContingenciesCount() minus one. The OrBuilder forms let a builder expose
  * entries without building them.
  */
-public abstract interface ContingencyOrBuilder extends MessageOrBuilder
+public interface ContingencyOrBuilder extends MessageOrBuilder
 {
   /**
    * <pre>
    * Unique identifier for the contingency.
    * </pre>
    */
-  public abstract int getId();
+  int getId();
 
   /**
    * <pre>
    * Subtype identifier for the contingency
    * </pre>
    */
-  public abstract int getSubtype();
+  int getSubtype();
 
   /**
    * <pre>
    * Returns whether this is a retired contingency.
    * </pre>
    */
-  public abstract boolean getIsRetired();
+  boolean getIsRetired();
 
   /**
    * <pre>
    * Field value contingencies
    * </pre>
    */
-  public abstract List<Value> getFieldContingenciesList();
+  List<Value> getFieldContingenciesList();
 
   /**
    * <pre>
    * Field value contingencies
    * </pre>
    */
-  public abstract Value getFieldContingencies(int index);
+  Value getFieldContingencies(int index);
 
   /**
    * <pre>
    * Field value contingencies
    * </pre>
    */
-  public abstract int getFieldContingenciesCount();
+  int getFieldContingenciesCount();
 
   /**
    * <pre>
    * Field value contingencies
    * </pre>
    */
-  public abstract List<? extends ValueOrBuilder> getFieldContingenciesOrBuilderList();
+  List<? extends ValueOrBuilder> getFieldContingenciesOrBuilderList();
 
   /**
    * <pre>
    * Field value contingencies
    * </pre>
    */
-  public abstract ValueOrBuilder getFieldContingenciesOrBuilder(int index);
+  ValueOrBuilder getFieldContingenciesOrBuilder(int index);
 }
